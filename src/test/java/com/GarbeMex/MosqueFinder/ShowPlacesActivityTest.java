@@ -16,6 +16,7 @@ import com.google.android.gms.maps.model.Marker;
 
 import google_places_data.PlacesList;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -37,7 +38,7 @@ public class ShowPlacesActivityTest {
 	@SuppressWarnings("unchecked")
 	private static List<String> rows(ShowPlacesActivity list, String key) {
 		ListView view = list.getListView();
-		java.util.ArrayList<String> values = new java.util.ArrayList<String>();
+		ArrayList<String> values = new ArrayList<String>();
 		for (int i = 0; i < view.getAdapter().getCount(); i++) {
 			values.add(((HashMap<String, String>) view.getAdapter().getItem(i)).get(key));
 		}

@@ -8,6 +8,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -53,7 +54,7 @@ class PlacesService extends StubHandler {
 		for (JsonElement element : places) {
 			JsonObject place = element.getAsJsonObject();
 			JsonObject at = place.getAsJsonObject("geometry").getAsJsonObject("location");
-			boolean ofType = type == null || place.getAsJsonArray("types").toString().contains("\"" + type + "\"");
+			boolean ofType = type == null || place.getAsJsonArray("types").contains(new JsonPrimitive(type));
 			if (ofType && metres(location[0], location[1], at.get("lat").getAsDouble(), at.get("lng").getAsDouble()) <= radius) {
 				results.add(place);
 			}

@@ -1,12 +1,14 @@
 package com.GarbeMex.MosqueFinder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ListView;
 
 import com.google.android.gms.maps.GoogleMap;
 
@@ -56,6 +58,30 @@ public class MapControlsAndMenuTest {
 		assertEquals(start + 1, map.getCameraPosition().zoom, 0);
 		zoom.getChildAt(0).performClick();
 		assertEquals(start, map.getCameraPosition().zoom, 0);
+	}
+
+	@Test
+	public void onAPhoneScreenTheEmptyBannerLeavesRoomForTheControls() throws Exception {
+		checkFits(home, R.id.but_find_masjids, R.id.map);
+		checkFits(all, R.id.but_change_map_all_masjids, R.id.map_all_masjids);
+		checkFits(path, R.id.but_walking, R.id.map_show_path);
+		ShowPlacesActivity list = Screens.open(ShowPlacesActivity.class, "distance", "4");
+		checkFits(list, R.id.but_show_all_masjids, android.R.id.list);
+		assertTrue(((ListView) list.findViewById(android.R.id.list)).getChildCount() > 0);
+	}
+
+	private static void checkFits(Activity screen, int... controls) {
+		View content = screen.findViewById(android.R.id.content);
+		content.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		content.layout(0, 0, 480, 800);
+		assertEquals(0, screen.findViewById(R.id.adview).getHeight());
+		for (int id : controls) {
+			View control = screen.findViewById(id);
+			int[] at = new int[2];
+			control.getLocationInWindow(at);
+			assertTrue(control.getHeight() > 0 && at[1] + control.getHeight() <= 800);
+		}
 	}
 
 	@Test

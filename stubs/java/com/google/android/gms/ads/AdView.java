@@ -1,11 +1,11 @@
-// Stand-in for Google Mobile Ads' AdView: an empty banner view; no ad is ever loaded.
+// Stand-in for Google Mobile Ads' AdView: an empty banner (a view group with no child); no ad is ever loaded.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
 
 	public AdView(Context context, AttributeSet attrs) {
 		super(context, attrs);

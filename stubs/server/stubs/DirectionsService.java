@@ -2,7 +2,7 @@
 // origin, a destination and a mode it answers a route of two straight steps, first along the meridian
 // to the destination's latitude, then along that parallel: its distance measured on them, its duration
 // from a speed for the mode (driving 40 km/h, walking 5 km/h), each step's points as an encoded
-// polyline. A missing or unreadable point gets the status INVALID_REQUEST.
+// polyline. A distance under 1 km is written in metres ("500 m"), a longer one in km ("2.0 km"). A missing or unreadable point gets the status INVALID_REQUEST.
 package stubs;
 
 import java.util.Locale;
@@ -36,9 +36,10 @@ class DirectionsService extends StubHandler {
 
 	private static String totals(double metres, double metresPerSecond) {
 		long seconds = Math.round(metres / metresPerSecond);
+		String text = metres < 1000 ? Math.round(metres) + " m" : String.format(Locale.US, "%.1f km", metres / 1000);
 		return String.format(Locale.US, "<duration><value>%d</value><text>%d mins</text></duration>"
-				+ "<distance><value>%d</value><text>%.1f km</text></distance>",
-				seconds, Math.round(seconds / 60.0), Math.round(metres), metres / 1000);
+				+ "<distance><value>%d</value><text>%s</text></distance>",
+				seconds, Math.round(seconds / 60.0), Math.round(metres), text);
 	}
 
 	private static String location(String name, double[] point) {

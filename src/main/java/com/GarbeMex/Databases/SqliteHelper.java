@@ -103,7 +103,8 @@ public class SqliteHelper extends SQLiteOpenHelper {
        Cursor cursor = db.rawQuery(selectQuery, null);
 
         // moveToFirst is false on an empty table, which yields an empty list. A NULL id or
-        // priority makes Integer.parseInt throw.
+        // priority makes Integer.parseInt throw. The cursor is closed either way.
+        try {
         if (cursor.moveToFirst()) {
             do {
             	PromotedApps promoted_apps=new PromotedApps();
@@ -120,6 +121,9 @@ public class SqliteHelper extends SQLiteOpenHelper {
               	
             	
             } while (cursor.moveToNext());
+        }
+        } finally {
+        	cursor.close();
         }
       
         return promoted_apps_list;

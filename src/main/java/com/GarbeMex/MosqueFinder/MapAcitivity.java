@@ -121,14 +121,14 @@ GoogleMap.OnMarkerClickListener {
 			
 			@Override
 			public void onClick(View v) {
-				GoogleMap.animateCamera(CameraUpdateFactory.zoomIn());
+				if(GoogleMap!=null) GoogleMap.animateCamera(CameraUpdateFactory.zoomIn());
 			}
 		});
 		 zoom.setOnZoomOutClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				GoogleMap.animateCamera(CameraUpdateFactory.zoomOut());
+				if(GoogleMap!=null) GoogleMap.animateCamera(CameraUpdateFactory.zoomOut());
 			}
 		});
 		 
@@ -142,13 +142,13 @@ GoogleMap.OnMarkerClickListener {
 					// do nothing.
 					if(map_change.getText().toString().equalsIgnoreCase("Normal Map"))
 					{
-						GoogleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
+						if(GoogleMap!=null) GoogleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
 						 map_change.setText("Hybrid Map");
 						
 					}
 					else if(map_change.getText().toString().equalsIgnoreCase("Hybrid Map"))
 					{
-						GoogleMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
+						if(GoogleMap!=null) GoogleMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
 						 map_change.setText("Normal Map");
 					}
 				}
@@ -210,10 +210,12 @@ GoogleMap.OnMarkerClickListener {
 			  e.printStackTrace();
 			 
 		  }
-		   // Relies on GoogleMap having been set by show_current_location.
+		   // GoogleMap is set by show_current_location; it stays null when the fragment has no map.
+		   if(GoogleMap!=null){
 		   GoogleMap.setOnMarkerClickListener(this);
 		   GoogleMap.getUiSettings().setRotateGesturesEnabled(true);
 		   GoogleMap.getUiSettings().setZoomControlsEnabled(false);
+		   }
        	  
 	}
 	 
@@ -222,7 +224,7 @@ GoogleMap.OnMarkerClickListener {
 		super.onPause();
 		    // Clearing and dropping the map makes the next onResume fetch it again and redraw the
 		    // current-location marker.
-		    GoogleMap.clear();
+		    if(GoogleMap!=null) GoogleMap.clear();
 		  	GoogleMap=null;
 	}
 	 
@@ -234,6 +236,7 @@ GoogleMap.OnMarkerClickListener {
 	 @Override
 		protected void onDestroy() {
 		
+			adView.destroy();
 			super.onDestroy();
 		}
 	 
@@ -401,12 +404,13 @@ GoogleMap.OnMarkerClickListener {
 	/*Getting the data from sqlite database*/
     public void Getting_Promoted_App_Data(){
    	 Random ran=new Random();
-   	 // nextInt needs a size above 0; the caller checks this.
+   	 // nextInt needs a size above 0; the caller and the id 40 branch check this.
    	 int x=ran.nextInt(promoted_apps_list.size());
    	
-   	 /*the app with id 40 is skipped, pick another one*/
+   	 /*the app with id 40 is skipped and dropped from the list; pick another one if any is left*/
    	 if(promoted_apps_list.get(x).getId()==40){
-   		 Getting_Promoted_App_Data();
+   		 promoted_apps_list.remove(x);
+   		 if(promoted_apps_list.size()>0) Getting_Promoted_App_Data();
    	 }
    	 else
    	 {
@@ -512,8 +516,8 @@ GoogleMap.OnMarkerClickListener {
 
 	          @Override
 	        protected Bitmap doInBackground(String... args) {
-	            try {
-	                bitmap = BitmapFactory.decodeStream((InputStream)new URL(args[0]).getContent());
+	            try (InputStream in = (InputStream)new URL(args[0]).getContent()) {
+	                bitmap = BitmapFactory.decodeStream(in);
 
 	            } catch (Exception e) {
 	                e.printStackTrace();

@@ -21,11 +21,7 @@ import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 import org.apache.http.util.EntityUtils;
 
-/**
- * response is static, so all instances and threads share it.
- */
 public class ServiceHandler {
-	static String response = null;
 	public final static int GET = 1;
 	public final static int POST = 2;
 	private Context mContext;
@@ -59,9 +55,8 @@ public class ServiceHandler {
 		// Returned for any IOException not caught by a more specific handler below.
 		String response1 = "I/O"+" !Error! "+"Check your Internet connection";
 
+		DefaultHttpClient httpClient = new DefaultHttpClient(); //used to connect to server, shut down after each call
 		try {
-
-			DefaultHttpClient httpClient = new DefaultHttpClient(); //used to connect to server
 			
 			HttpParams httpparams=httpClient.getParams(); //get default parameter of server..
 			
@@ -100,7 +95,7 @@ public class ServiceHandler {
 			
 			  // Reads the whole body into memory. HTTP error statuses still return their body, not
 			  // an error string.
-			  response = EntityUtils.toString(httpResponse.getEntity());
+			  response1 = EntityUtils.toString(httpResponse.getEntity());
 
 		} catch (UnsupportedEncodingException e) {
 			
@@ -116,8 +111,10 @@ public class ServiceHandler {
 			
 			return response1;
 		}
+		finally {
+			httpClient.getConnectionManager().shutdown();
+		}
 
-		response1=response;
 		return response1;
 
 	}

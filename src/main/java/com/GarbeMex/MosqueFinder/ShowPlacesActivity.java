@@ -216,6 +216,7 @@ public class ShowPlacesActivity extends ListActivity {
 	}
 	@Override
 	protected void onDestroy() {
+		adView.destroy();
 		super.onDestroy();
 	}
 	

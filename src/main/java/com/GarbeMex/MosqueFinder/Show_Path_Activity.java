@@ -71,6 +71,7 @@ public class Show_Path_Activity extends FragmentActivity implements
 
 	private AlertDialogManager alert = new AlertDialogManager();
 	AdView adView;
+	private Marker curr_marker;
 
 	/**
 	 * Exactly one of car and walking is true at a time. The two mode buttons always set them as a
@@ -223,6 +224,7 @@ public class Show_Path_Activity extends FragmentActivity implements
 
 	protected void onDestroy() {
 
+		adView.destroy();
 		super.onDestroy();
 	}
 
@@ -264,11 +266,13 @@ public class Show_Path_Activity extends FragmentActivity implements
 
 	/**
 	 * The title "This is you" is matched literally in onMarkerClick, so both must change together.
+	 * The marker from an earlier resume is removed, so only one is shown.
 	 */
 	public void place_marker_on_current_pos(Double Latitude, Double Longitude) {
 		LatLng long_lat = new LatLng(Latitude, Longitude);
 
-		Marker curr_marker = GoogleMap
+		if (curr_marker != null) curr_marker.remove();
+		curr_marker = GoogleMap
 				.addMarker(new MarkerOptions()
 						.position(long_lat)
 						.title("This is you")
@@ -386,8 +390,10 @@ public class Show_Path_Activity extends FragmentActivity implements
 					.icon(BitmapDescriptorFactory
 							.fromResource(R.drawable.mosque_location_mark_icon)));
 
-			// code for zoom in according to the distance.
-			float dist = Float.parseFloat(distance.substring(0,
+			// code for zoom in according to the distance, in km; a text in metres ("500 m") is
+			// turned into km.
+			float dist = distance.endsWith(" m") ? Float.parseFloat(distance.substring(0,
+					distance.length() - 2)) / 1000 : Float.parseFloat(distance.substring(0,
 					distance.length() - 3));
 
 			// The zoom bands are half-open and contiguous: [0,2)→16, [2,4)→14, [4,6)→13, [6,8)→12,

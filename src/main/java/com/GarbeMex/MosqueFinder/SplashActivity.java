@@ -75,8 +75,7 @@ public class SplashActivity extends Activity {
 
 			System.out.println("in background");
 
-			// Any exception ends parsing silently. The list keeps only the apps read before the
-			// failure, possibly none.
+			// Any exception ends parsing silently and drops the list, so the stored apps are kept.
 			try {
 
 				String url = getResources().getString(
@@ -115,6 +114,7 @@ public class SplashActivity extends Activity {
 				}
 
 			} catch (Exception e) {
+				promoted_apps_list = null;
 			}
 
 			return null;
@@ -128,10 +128,12 @@ public class SplashActivity extends Activity {
 				pDialog.dismiss();
 			}
 
-			// Deleting before adding replaces the stored list instead of duplicating it. A failed
-			// load therefore leaves the table empty or partial.
-			db.delete_all_promoted_apps();
-			db.addPromotedAppsData(promoted_apps_list);
+			// Deleting before adding replaces the stored list instead of duplicating it. After a
+			// failed load the list is null and the table is left as it was.
+			if (promoted_apps_list != null) {
+				db.delete_all_promoted_apps();
+				db.addPromotedAppsData(promoted_apps_list);
+			}
 			Intent inte = new Intent(SplashActivity.this, MapAcitivity.class);
 			startActivity(inte);
 			// finish removes the splash, so Back from the map does not return here.

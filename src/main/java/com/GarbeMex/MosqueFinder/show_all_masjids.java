@@ -156,6 +156,7 @@ public class show_all_masjids extends FragmentActivity implements
 
 	@Override
 	protected void onDestroy() {
+		adView.destroy();
 		super.onDestroy();
 	}
 

@@ -3,6 +3,7 @@ package com.GarbeMex.MosqueFinder;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,17 +11,25 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.graphics.drawable.BitmapDrawable;
 import android.provider.Settings;
+import android.support.v4.app.FragmentManager;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+
+import com.GarbeMex.Databases.SqliteHelper;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -97,5 +106,32 @@ public class MapAcitivityTest {
 		home.onBackPressed();
 		ShadowDialog.getLatestDialog().findViewById(R.id.ExitDialog_Exit_btn).performClick();
 		assertTrue(home.isFinishing());
+	}
+
+	@Test
+	public void storedAppsOfOnlyTheSkippedIdLeaveTheExitDialogWithoutImage() throws Exception {
+		PromotedApps skipped = new PromotedApps();
+		skipped.setId(40);
+		new SqliteHelper(org.robolectric.RuntimeEnvironment.getApplication())
+				.addPromotedAppsData(new ArrayList<PromotedApps>(Collections.singletonList(skipped)));
+		MapAcitivity home = Screens.open(MapAcitivity.class);
+
+		home.onBackPressed();
+		ImageView image = ShadowDialog.getLatestDialog().findViewById(R.id.img_downloaded);
+		assertNull(((BitmapDrawable) image.getDrawable()).getBitmap());
+	}
+
+	@Test
+	public void withoutAMapTheHomeScreenKeepsRunning() throws Exception {
+		Screens.setLocation(Screens.LAT, Screens.LNG);
+		ActivityController<MapAcitivity> screen = Robolectric.buildActivity(MapAcitivity.class).setup();
+		FragmentManager fragments = screen.get().getSupportFragmentManager();
+		fragments.beginTransaction().detach(fragments.findFragmentById(R.id.map)).commitNow();
+
+		screen.pause().resume();
+		((ViewGroup) screen.get().findViewById(R.id.zoomControls1)).getChildAt(1).performClick();
+		screen.get().findViewById(R.id.but_map_change).performClick();
+		screen.pause().resume();
+		assertFalse(screen.get().isFinishing());
 	}
 }

@@ -71,6 +71,10 @@ public class Show_Path_ActivityTest {
 		assertEquals(14f, nearMap.getCameraPosition().zoom, 0);
 		assertEquals(new LatLng(Screens.LAT, Screens.LNG), nearMap.getCameraPosition().target);
 
+		GoogleMap walkMap = Screens.map(openRouteTo("24.8652"), R.id.map_show_path);
+		assertEquals("Driving Distance & Duration|Distance:500 m\nDuration:1 mins", Screens.alertText(Screens.latestAlert()));
+		assertEquals(16f, walkMap.getCameraPosition().zoom, 0);
+
 		GoogleMap farMap = Screens.map(openRouteTo("24.9687"), R.id.map_show_path);
 		assertEquals("Driving Distance & Duration|Distance:12.0 km\nDuration:18 mins", Screens.alertText(Screens.latestAlert()));
 		assertEquals(9f, farMap.getCameraPosition().zoom, 0);

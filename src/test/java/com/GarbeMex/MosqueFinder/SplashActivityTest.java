@@ -46,7 +46,7 @@ public class SplashActivityTest {
 	}
 
 	@Test
-	public void offlineEmptiesTheTableAndStillOpensTheMap() throws Exception {
+	public void offlineKeepsTheStoredAppsAndStillOpensTheMap() throws Exception {
 		Context app = org.robolectric.RuntimeEnvironment.getApplication();
 		PromotedApps old = new PromotedApps();
 		old.setId(3);
@@ -56,7 +56,7 @@ public class SplashActivityTest {
 		SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
 		Screens.finishBackgroundWork();
 
-		assertEquals(0, new SqliteHelper(app).getPromotedAppsData().size());
+		assertEquals(3, new SqliteHelper(app).getPromotedAppsData().get(0).getId());
 		assertEquals(".MapAcitivity", Screens.nextStarted(splash));
 	}
 }

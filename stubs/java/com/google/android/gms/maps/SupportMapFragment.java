@@ -1,5 +1,6 @@
 // Stand-in for Google Play services' SupportMapFragment: a support Fragment with an empty view that
-// hands out one stand-in GoogleMap.
+// hands out one stand-in GoogleMap while its view exists, and null before or after (as when the map
+// view is not ready).
 package com.google.android.gms.maps;
 
 import android.os.Bundle;
@@ -18,6 +19,6 @@ public class SupportMapFragment extends Fragment {
 	}
 
 	public GoogleMap getMap() {
-		return map;
+		return getView() != null ? map : null;
 	}
 }

@@ -1,11 +1,20 @@
 // Stand-in for Google Play services' Marker: a marker that the stand-in map keeps.
 package com.google.android.gms.maps.model;
 
+import java.util.List;
+
 public final class Marker {
 	private final MarkerOptions options;
+	private final List<Marker> map;
 
-	public Marker(MarkerOptions options) {
+	public Marker(MarkerOptions options, List<Marker> map) {
 		this.options = options;
+		this.map = map;
+	}
+
+	/** Takes the marker off the map; a marker already cleared from it stays off. */
+	public void remove() {
+		map.remove(this);
 	}
 
 	public LatLng getPosition() {

@@ -392,9 +392,9 @@ public class Show_Path_Activity extends FragmentActivity implements
 
 			// code for zoom in according to the distance, in km; a text in metres ("500 m") is
 			// turned into km.
-			float dist = distance.endsWith(" m") ? Float.parseFloat(distance.substring(0,
-					distance.length() - 2)) / 1000 : Float.parseFloat(distance.substring(0,
-					distance.length() - 3));
+			float dist = Float.parseFloat(distance.substring(0,
+					distance.lastIndexOf(' ')));
+			if (distance.endsWith(" m")) dist = dist / 1000;
 
 			// The zoom bands are half-open and contiguous: [0,2)→16, [2,4)→14, [4,6)→13, [6,8)→12,
 			// [8,11)→11, and 11 or more→9. Any non-negative distance picks exactly one. For

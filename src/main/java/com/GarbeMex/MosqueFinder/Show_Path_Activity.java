@@ -102,13 +102,12 @@ public class Show_Path_Activity extends FragmentActivity implements
 
 				// checking map type
 				if (map_change.getText().equals("Normal Map")) {
-					// 1 and 4 are GoogleMap.MAP_TYPE_NORMAL and MAP_TYPE_HYBRID. The button label
-					// names the type the next tap switches to. A label matching neither string
-					// makes the tap do nothing.
-					GoogleMap.setMapType(1);
+					// The button label names the type the next tap switches to. A label matching
+					// neither string makes the tap do nothing.
+					GoogleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
 					map_change.setText("Hybrid Map");
 				} else if (map_change.getText().equals("Hybrid Map")) {
-					GoogleMap.setMapType(4);
+					GoogleMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
 					map_change.setText("Normal Map");
 				}
 			}

@@ -83,7 +83,7 @@ public class SplashActivity extends Activity {
 
 				System.out.println("url is in background=" + url);
 				String json_string = service_handler
-						.makeServiceCall(url, 1);
+						.makeServiceCall(url, ServiceHandler.GET);
 
 				System.out.println("json string in thread=" + json_string);
 

@@ -75,7 +75,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
 			System.out.println("size="+promoted_apps_list.size());
 			  values.put(KEY_PROMOTED_APPS_ID, promoted_apps_list.get(id).getId()); // id
 			  values.put(KEY_PROMOTED_APPS_NAME, promoted_apps_list.get(id).getApp_name()); // app name
-			  values.put(KEY_PROMOTED_APPS_PACKAGE_NAME, promoted_apps_list.get(id).getPacakge_name()); // app package name
+			  values.put(KEY_PROMOTED_APPS_PACKAGE_NAME, promoted_apps_list.get(id).getPackage_name()); // app package name
 			  values.put(KEY_PROMOTED_APPS_APP_TYPE, promoted_apps_list.get(id).getApp_type()); // app type
 			  values.put(KEY_PROMOTED_APPS_APP_PRIORITY, promoted_apps_list.get(id).getApp_priority()); // app priority 
 			  values.put(KEY_PROMOTED_APPS_IMAGE_PATH,promoted_apps_list.get(id).getImage_path());
@@ -110,7 +110,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
             	PromotedApps promoted_apps=new PromotedApps();
             	promoted_apps.setId(Integer.parseInt(cursor.getString(0)));
             	promoted_apps.setApp_name(cursor.getString(1));
-            	promoted_apps.setPacakge_name(cursor.getString(2));
+            	promoted_apps.setPackage_name(cursor.getString(2));
             	promoted_apps.setApp_type(cursor.getString(3));
             	promoted_apps.setApp_priority(Integer.parseInt(cursor.getString(4)));
             	promoted_apps.setImage_path(cursor.getString(5));

@@ -57,7 +57,7 @@ public class DropDown implements View.OnClickListener {
 		    
 		    // Compares by reference against the exact views found in setbuttons.
 		    if (v==rateus) {
-		        buttonlistener.onRatusClick();
+		        buttonlistener.onRateUsClick();
 			}
 		    else if(v==facebooklike){
 		    	  buttonlistener.onFblikeClick();
@@ -142,7 +142,7 @@ public class DropDown implements View.OnClickListener {
 	// drepdown list listener
 	public interface OndropDownButtonListener {
 
-		public void onRatusClick();
+		public void onRateUsClick();
 		public void onFblikeClick();
 		public void onMoreAppClick();
 

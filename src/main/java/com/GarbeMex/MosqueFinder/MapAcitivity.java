@@ -329,7 +329,7 @@ GoogleMap.OnMarkerClickListener {
 		menuContainer.setOnbuttonListener(new DropDown.OndropDownButtonListener() {
 
 			@Override
-			public void onRatusClick() {
+			public void onRateUsClick() {
 				
 				Intent rateintent =new Intent(Intent.ACTION_VIEW);
 				rateintent.setData(Uri.parse("market://details?id="+getPackageName()));
@@ -416,7 +416,7 @@ GoogleMap.OnMarkerClickListener {
    	 {
    	   // Appends to the base URL. The append happens once per activity instance, from onCreate.
    	   image_url=image_url+promoted_apps_list.get(x).getImage_path();
-   	   package_name_for_Rate=promoted_apps_list.get(x).getPacakge_name();
+   	   package_name_for_Rate=promoted_apps_list.get(x).getPackage_name();
    	   link_more_apps=promoted_apps_list.get(x).getMore_apps_link();
    	   System.out.println("image url="+image_url);
    	 	

@@ -8,10 +8,7 @@ public class PromotedApps {
     /*This Table store the all information of promoted apps*/
 	private int id; // this is app id
 	private String app_name; // this is app title name
-	/**
-	 * SqliteHelper uses this spelling in its getter and setter names.
-	 */
-	private String pacakge_name; // this is the package name of app on google play  
+	private String package_name; // this is the package name of app on google play  
 	private String app_type; // this is app type
 	/**
 	 * Stored in an INTEGER column and parsed back with Integer.parseInt.
@@ -58,11 +55,11 @@ public class PromotedApps {
 	public void setImage_path(String image_path) {
 		this.image_path = image_path;
 	}
-	public String getPacakge_name() {
-		return pacakge_name;
+	public String getPackage_name() {
+		return package_name;
 	}
-	public void setPacakge_name(String pacakge_name) {
-		this.pacakge_name = pacakge_name;
+	public void setPackage_name(String package_name) {
+		this.package_name = package_name;
 	}
 	public String getApp_type() {
 		return app_type;

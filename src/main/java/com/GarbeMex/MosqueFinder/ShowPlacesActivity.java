@@ -230,7 +230,7 @@ public class ShowPlacesActivity extends ListActivity {
 		menuContainer.setOnbuttonListener( new DropDown.OndropDownButtonListener(){
 
 		    @Override
-			public void onRatusClick() {
+			public void onRateUsClick() {
 		    	Intent rateintent = new Intent( Intent.ACTION_VIEW );
 				rateintent.setData(Uri.parse("market://details?id=" + getPackageName()));
 				startActivity(rateintent);

@@ -49,7 +49,7 @@ public class Show_Path_Activity extends FragmentActivity implements
 	private Double mosque_lang;
 	private String distance;
 
-	private String duraiton;
+	private String duration;
 
 	private ImageButton but_car;
 	private ImageButton but_walking;
@@ -351,24 +351,24 @@ public class Show_Path_Activity extends FragmentActivity implements
 
 				distance = v2GetRouteDirection.getDistanceText(document);
 
-				duraiton = v2GetRouteDirection.getDurationText(document);
+				duration = v2GetRouteDirection.getDurationText(document);
 
 				if (car == true && walking == false) {
 
 					alert.showAlertDialog(Show_Path_Activity.this,
 							"Driving Distance & Duration", "Distance:"
-									+ distance + "\n" + "Duration:" + duraiton,
+									+ distance + "\n" + "Duration:" + duration,
 							false);
 				}
 				if (walking == true && car == false) {
 
 					alert.showAlertDialog(Show_Path_Activity.this,
 							"Walking Distance & Duration", "Distance:"
-									+ distance + "\n" + "Duration:" + duraiton,
+									+ distance + "\n" + "Duration:" + duration,
 							false);
 				}
 
-				System.out.println("distance value is=" + duraiton);
+				System.out.println("distance value is=" + duration);
 
 				// A new polyline is created for each route, so points from an earlier mode are not
 				// appended to it.
@@ -523,7 +523,7 @@ public class Show_Path_Activity extends FragmentActivity implements
 		menuContainer
 				.setOnbuttonListener(new DropDown.OndropDownButtonListener() {
 
-					public void onRatusClick() {
+					public void onRateUsClick() {
 						Intent rateintent = new Intent(Intent.ACTION_VIEW);
 						rateintent.setData(Uri
 								.parse("market://details?id="

@@ -101,7 +101,7 @@ public class SplashActivity extends Activity {
 					// key, which stops the loop.
 					apps.setId(jsonobject.getInt("Id"));
 					apps.setApp_name(jsonobject.getString("App_Name"));
-					apps.setPacakge_name(jsonobject
+					apps.setPackage_name(jsonobject
 							.getString("App_Package_Name"));
 					apps.setImage_path(jsonobject.getString("App_Image"));
 					apps.setApp_priority(jsonobject.getInt("App_Priority"));

@@ -231,12 +231,12 @@ public class show_all_masjids extends FragmentActivity implements
 					"This is you", false);
 		} else {
 			// Coordinates reach the dialog as text, so 21.4225 becomes "21.4225".
-			String temp_latitued = Double.toString(marker.getPosition().latitude);
+			String temp_latitude = Double.toString(marker.getPosition().latitude);
 			String temp_longitude = Double.toString(marker.getPosition().longitude);
 			direction_alert
 					.showAlertDialog(show_all_masjids.this,
 							marker.getTitle(),
-							marker.getSnippet(), false,temp_latitued,temp_longitude);
+							marker.getSnippet(), false,temp_latitude,temp_longitude);
 
 		}
 
@@ -253,7 +253,7 @@ public class show_all_masjids extends FragmentActivity implements
 				.setOnbuttonListener(new DropDown.OndropDownButtonListener() {
 
 					@Override
-					public void onRatusClick() {
+					public void onRateUsClick() {
 						Intent rateintent = new Intent(Intent.ACTION_VIEW);
 						rateintent.setData(Uri
 								.parse("market://details?id="

@@ -37,7 +37,7 @@ public class SplashActivityTest {
 		ArrayList<PromotedApps> apps = new SqliteHelper(splash).getPromotedAppsData();
 		assertEquals(2, apps.size());
 		PromotedApps qibla = apps.get(0).getId() == 7 ? apps.get(0) : apps.get(1);
-		assertEquals("com.example.qibla", qibla.getPacakge_name());
+		assertEquals("com.example.qibla", qibla.getPackage_name());
 		assertEquals("qibla.png", qibla.getImage_path());
 		assertEquals(2, qibla.getApp_priority());
 		assertEquals("Example Studio", qibla.getMore_apps_link());

@@ -49,7 +49,7 @@ GoogleMap.OnMarkerClickListener {
 	
 	
 	 // Declaring google map object
-	 private GoogleMap GoogleMap;
+	 private GoogleMap googleMap;
       
 	 private Bundle extra;
      private Button map_change;
@@ -121,14 +121,14 @@ GoogleMap.OnMarkerClickListener {
 			
 			@Override
 			public void onClick(View v) {
-				if(GoogleMap!=null) GoogleMap.animateCamera(CameraUpdateFactory.zoomIn());
+				if(googleMap!=null) googleMap.animateCamera(CameraUpdateFactory.zoomIn());
 			}
 		});
 		 zoom.setOnZoomOutClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				if(GoogleMap!=null) GoogleMap.animateCamera(CameraUpdateFactory.zoomOut());
+				if(googleMap!=null) googleMap.animateCamera(CameraUpdateFactory.zoomOut());
 			}
 		});
 		 
@@ -142,13 +142,13 @@ GoogleMap.OnMarkerClickListener {
 					// do nothing.
 					if(map_change.getText().toString().equalsIgnoreCase("Normal Map"))
 					{
-						if(GoogleMap!=null) GoogleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
+						if(googleMap!=null) googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
 						 map_change.setText("Hybrid Map");
 						
 					}
 					else if(map_change.getText().toString().equalsIgnoreCase("Hybrid Map"))
 					{
-						if(GoogleMap!=null) GoogleMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
+						if(googleMap!=null) googleMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
 						 map_change.setText("Normal Map");
 					}
 				}
@@ -210,11 +210,11 @@ GoogleMap.OnMarkerClickListener {
 			  e.printStackTrace();
 			 
 		  }
-		   // GoogleMap is set by show_current_location; it stays null when the fragment has no map.
-		   if(GoogleMap!=null){
-		   GoogleMap.setOnMarkerClickListener(this);
-		   GoogleMap.getUiSettings().setRotateGesturesEnabled(true);
-		   GoogleMap.getUiSettings().setZoomControlsEnabled(false);
+		   // googleMap is set by show_current_location; it stays null when the fragment has no map.
+		   if(googleMap!=null){
+		   googleMap.setOnMarkerClickListener(this);
+		   googleMap.getUiSettings().setRotateGesturesEnabled(true);
+		   googleMap.getUiSettings().setZoomControlsEnabled(false);
 		   }
        	  
 	}
@@ -224,8 +224,8 @@ GoogleMap.OnMarkerClickListener {
 		super.onPause();
 		    // Clearing and dropping the map makes the next onResume fetch it again and redraw the
 		    // current-location marker.
-		    if(GoogleMap!=null) GoogleMap.clear();
-		  	GoogleMap=null;
+		    if(googleMap!=null) googleMap.clear();
+		  	googleMap=null;
 	}
 	 
 	 @Override
@@ -241,19 +241,19 @@ GoogleMap.OnMarkerClickListener {
 		}
 	 
 	 /**
-	  * Does its work only while GoogleMap is null, which is the case on first start and after each
+	  * Does its work only while googleMap is null, which is the case on first start and after each
 	  * onPause.
 	  */
 	 private void show_current_location(){
 		 
 		
-		 if (GoogleMap==null) {
+		 if (googleMap==null) {
 				// Getting reference to the SupportMapFragment of the layout
 				SupportMapFragment fm = (SupportMapFragment) getSupportFragmentManager()
 						.findFragmentById(R.id.map);
 
 				// Getting GoogleMap object from the fragment
-				GoogleMap = fm.getMap();
+				googleMap = fm.getMap();
 				
 				
 				GPSLocation gps=new GPSLocation(this);
@@ -286,7 +286,7 @@ GoogleMap.OnMarkerClickListener {
 			LatLng long_lat=new LatLng(Latitude, Longitude);
 			
 			// adding marker on the current position..
-			Marker curr_marker=GoogleMap.addMarker(new MarkerOptions().position(long_lat).title("This is you").icon(BitmapDescriptorFactory.fromResource(R.drawable.current_location_mark_icon)));
+			Marker curr_marker=googleMap.addMarker(new MarkerOptions().position(long_lat).title("This is you").icon(BitmapDescriptorFactory.fromResource(R.drawable.current_location_mark_icon)));
 			
 			//Creating Anchor for current marker
 			curr_marker.setAnchor(0.5f, 0.5f);
@@ -302,7 +302,7 @@ GoogleMap.OnMarkerClickListener {
 			CameraPosition cameraPosition = new CameraPosition.Builder()
 					.target(new LatLng(Latitude,Longitude)).zoom(15).build();
 		
-			GoogleMap.animateCamera(CameraUpdateFactory
+			googleMap.animateCamera(CameraUpdateFactory
 					.newCameraPosition(cameraPosition));
 			
 		}

@@ -61,7 +61,7 @@ public class Show_Path_Activity extends FragmentActivity implements
 	private Button map_change;
 	private Button but_find_masjids;
 	private ZoomControls zoom;
-	GoogleMap GoogleMap;
+	GoogleMap googleMap;
 	private PolylineOptions rectLine;
 	private PlacesList nearPlaces;
 
@@ -104,10 +104,10 @@ public class Show_Path_Activity extends FragmentActivity implements
 				if (map_change.getText().equals("Normal Map")) {
 					// The button label names the type the next tap switches to. A label matching
 					// neither string makes the tap do nothing.
-					GoogleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
+					googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
 					map_change.setText("Hybrid Map");
 				} else if (map_change.getText().equals("Hybrid Map")) {
-					GoogleMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
+					googleMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
 					map_change.setText("Normal Map");
 				}
 			}
@@ -117,14 +117,14 @@ public class Show_Path_Activity extends FragmentActivity implements
 
 			public void onClick(View v) {
 
-				GoogleMap.animateCamera(CameraUpdateFactory.zoomIn());
+				googleMap.animateCamera(CameraUpdateFactory.zoomIn());
 			}
 		});
 		zoom.setOnZoomOutClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
 
-				GoogleMap.animateCamera(CameraUpdateFactory.zoomOut());
+				googleMap.animateCamera(CameraUpdateFactory.zoomOut());
 			}
 		});
 
@@ -136,8 +136,8 @@ public class Show_Path_Activity extends FragmentActivity implements
 				// Nulling the map makes start_showing_routes fetch it again and start a new route
 				// task for the new mode. Calling onResume reruns the whole setup: route,
 				// current-position marker and UI settings.
-				GoogleMap.clear();
-				GoogleMap = null;
+				googleMap.clear();
+				googleMap = null;
 				car = true;
 				walking = false;
 				but_car.setEnabled(false);
@@ -149,8 +149,8 @@ public class Show_Path_Activity extends FragmentActivity implements
 		but_walking.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
-				GoogleMap.clear();
-				GoogleMap = null;
+				googleMap.clear();
+				googleMap = null;
 				walking = true;
 				car = false;
 				but_walking.setEnabled(false);
@@ -202,13 +202,13 @@ public class Show_Path_Activity extends FragmentActivity implements
 		double curr_long = gps.getLongitude();
 
 		// This must run before the marker and UI-settings calls below, because it is what assigns
-		// GoogleMap when it is null.
+		// googleMap when it is null.
 		start_showing_routes();
 		place_marker_on_current_pos(curr_lat, curr_long);
 		Zoom_In(curr_lat, curr_long);
-		GoogleMap.getUiSettings().setRotateGesturesEnabled(true);
-		GoogleMap.getUiSettings().setZoomControlsEnabled(false);
-		GoogleMap.setOnMarkerClickListener(this);
+		googleMap.getUiSettings().setRotateGesturesEnabled(true);
+		googleMap.getUiSettings().setZoomControlsEnabled(false);
+		googleMap.setOnMarkerClickListener(this);
 	}
 
 	protected void onPause() {
@@ -228,16 +228,16 @@ public class Show_Path_Activity extends FragmentActivity implements
 	}
 
 	/**
-	 * Does its work only while GoogleMap is null. A plain resume with the map already set starts
+	 * Does its work only while googleMap is null. A plain resume with the map already set starts
 	 * no new route request.
 	 */
 	private void start_showing_routes() {
 
-		if (GoogleMap == null) {
+		if (googleMap == null) {
 
 			GPSLocation gps = new GPSLocation(this);
 
-			GoogleMap = ((SupportMapFragment) getSupportFragmentManager()
+			googleMap = ((SupportMapFragment) getSupportFragmentManager()
 					.findFragmentById(R.id.map_show_path)).getMap();
 
 			// calling Route directuion class constructor
@@ -252,7 +252,7 @@ public class Show_Path_Activity extends FragmentActivity implements
 			// Drawing happens in onPostExecute.
 			getRoute.execute();
 
-			if (GoogleMap == null) {
+			if (googleMap == null) {
 
 				Toast.makeText(getApplicationContext(),
 						"Sorry! unable to create maps", Toast.LENGTH_SHORT)
@@ -271,7 +271,7 @@ public class Show_Path_Activity extends FragmentActivity implements
 		LatLng long_lat = new LatLng(Latitude, Longitude);
 
 		if (curr_marker != null) curr_marker.remove();
-		curr_marker = GoogleMap
+		curr_marker = googleMap
 				.addMarker(new MarkerOptions()
 						.position(long_lat)
 						.title("This is you")
@@ -293,15 +293,15 @@ public class Show_Path_Activity extends FragmentActivity implements
 	 */
 	private class GetRouteTask extends AsyncTask<String, Void, String> {
 
-		private ProgressDialog Dialog;
+		private ProgressDialog pDialog;
 		String response = "";
 
 		@Override
 		protected void onPreExecute() {
 
-			Dialog = new ProgressDialog(Show_Path_Activity.this);
-			Dialog.setMessage("Loading route...");
-			Dialog.show();
+			pDialog = new ProgressDialog(Show_Path_Activity.this);
+			pDialog.setMessage("Loading route...");
+			pDialog.show();
 
 		}
 
@@ -381,9 +381,9 @@ public class Show_Path_Activity extends FragmentActivity implements
 				rectLine.add(directionPoint.get(i));
 			}
 
-			GoogleMap.addPolyline(rectLine);
+			googleMap.addPolyline(rectLine);
 
-			GoogleMap.addMarker(new MarkerOptions()
+			googleMap.addMarker(new MarkerOptions()
 					.position(toPosition)
 					.title("your Destination")
 					.icon(BitmapDescriptorFactory
@@ -408,7 +408,7 @@ public class Show_Path_Activity extends FragmentActivity implements
 																	// user
 						.zoom(16) // Sets the zoom
 						.build(); // Creates a CameraPosition from the builder
-				GoogleMap.animateCamera(CameraUpdateFactory
+				googleMap.animateCamera(CameraUpdateFactory
 						.newCameraPosition(cameraPosition));
 			}
 			if (dist >= 2 && dist < 4) {
@@ -421,7 +421,7 @@ public class Show_Path_Activity extends FragmentActivity implements
 																	// user
 						.zoom(14) // Sets the zoom
 						.build(); // Creates a CameraPosition from the builder
-				GoogleMap.animateCamera(CameraUpdateFactory
+				googleMap.animateCamera(CameraUpdateFactory
 						.newCameraPosition(cameraPosition));
 
 			}
@@ -436,7 +436,7 @@ public class Show_Path_Activity extends FragmentActivity implements
 																	// user
 						.zoom(13) // Sets the zoom
 						.build(); // Creates a CameraPosition from the builder
-				GoogleMap.animateCamera(CameraUpdateFactory
+				googleMap.animateCamera(CameraUpdateFactory
 						.newCameraPosition(cameraPosition));
 			}
 
@@ -450,7 +450,7 @@ public class Show_Path_Activity extends FragmentActivity implements
 																	// user
 						.zoom(12) // Sets the zoom
 						.build(); // Creates a CameraPosition from the builder
-				GoogleMap.animateCamera(CameraUpdateFactory
+				googleMap.animateCamera(CameraUpdateFactory
 						.newCameraPosition(cameraPosition));
 			}
 
@@ -464,7 +464,7 @@ public class Show_Path_Activity extends FragmentActivity implements
 																	// user
 						.zoom(11) // Sets the zoom
 						.build(); // Creates a CameraPosition from the builder
-				GoogleMap.animateCamera(CameraUpdateFactory
+				googleMap.animateCamera(CameraUpdateFactory
 						.newCameraPosition(cameraPosition));
 			}
 			
@@ -479,7 +479,7 @@ public class Show_Path_Activity extends FragmentActivity implements
 															// user
 				.zoom(9) // Sets the zoom
 				.build(); // Creates a CameraPosition from the builder
-		GoogleMap.animateCamera(CameraUpdateFactory
+		googleMap.animateCamera(CameraUpdateFactory
 				.newCameraPosition(cameraPosition));
 			}
 			
@@ -489,7 +489,7 @@ public class Show_Path_Activity extends FragmentActivity implements
 
 			// The progress dialog closes only after the polyline, marker and camera update have
 			// been issued.
-			Dialog.dismiss();
+			pDialog.dismiss();
 
 		}
 

@@ -36,11 +36,8 @@ import java.util.HashMap;
 public class show_all_masjids extends FragmentActivity implements
 		GoogleMap.OnMarkerClickListener {
 
-	/**
-	 * This field shares its name with the GoogleMap type, so GoogleMap.X in this class resolves to
-	 * the field. It is assigned only in show_all.
-	 */
-	private GoogleMap GoogleMap;
+	/** Assigned only in show_all. */
+	private GoogleMap googleMap;
 	private Button map_change;
 	private ZoomControls zoom;
 	double latitude;
@@ -82,12 +79,12 @@ public class show_all_masjids extends FragmentActivity implements
 				// each change. Any other label text makes the press do nothing.
 				if (map_change.getText().toString()
 						.equalsIgnoreCase("Normal Map")) {
-					GoogleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
+					googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
 					map_change.setText("Hybrid Map");
 
 				} else if (map_change.getText().toString()
 						.equalsIgnoreCase("Hybrid Map")) {
-					GoogleMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
+					googleMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
 					map_change.setText("Normal Map");
 				}
 			}
@@ -96,14 +93,14 @@ public class show_all_masjids extends FragmentActivity implements
 		zoom.setOnZoomInClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				GoogleMap.animateCamera(CameraUpdateFactory.zoomIn());
+				googleMap.animateCamera(CameraUpdateFactory.zoomIn());
 
 			}
 		});
 		zoom.setOnZoomOutClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				GoogleMap.animateCamera(CameraUpdateFactory.zoomOut());
+				googleMap.animateCamera(CameraUpdateFactory.zoomOut());
 			}
 		});
 
@@ -138,15 +135,15 @@ public class show_all_masjids extends FragmentActivity implements
 
 		// These calls need show_all to have run first, because it is the only place the map field
 		// is set.
-		GoogleMap.getUiSettings().setRotateGesturesEnabled(true);
-		GoogleMap.getUiSettings().setZoomControlsEnabled(false);
-		GoogleMap.setOnMarkerClickListener(this);
+		googleMap.getUiSettings().setRotateGesturesEnabled(true);
+		googleMap.getUiSettings().setZoomControlsEnabled(false);
+		googleMap.setOnMarkerClickListener(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		GoogleMap.clear();
+		googleMap.clear();
 	}
 
 	@Override
@@ -168,7 +165,7 @@ public class show_all_masjids extends FragmentActivity implements
 		Double curr_lat = gps.getLatitude();
 		Double curr_long = gps.getLongitude();
 
-		GoogleMap = ((SupportMapFragment) getSupportFragmentManager()
+		googleMap = ((SupportMapFragment) getSupportFragmentManager()
 				.findFragmentById(R.id.map_all_masjids)).getMap();
 		place_marker_on_current_pos(curr_lat, curr_long);
 		Zoom_In(curr_lat, curr_long);
@@ -187,7 +184,7 @@ public class show_all_masjids extends FragmentActivity implements
 				System.out.println("adress=" + address);
 				// Places sharing a name overwrite each other here, and the last address is kept.
 				markers.put(name, address);
-				masjid_marker = GoogleMap.addMarker(new MarkerOptions()
+				masjid_marker = googleMap.addMarker(new MarkerOptions()
 						.position(new LatLng(latitude, longitude)).title(name)
 						.snippet(address)
 						.icon(BitmapDescriptorFactory
@@ -203,7 +200,7 @@ public class show_all_masjids extends FragmentActivity implements
 	public void place_marker_on_current_pos(Double Latitude, Double Longitude) {
 		LatLng marker_position = new LatLng(Latitude, Longitude);
 
-		Marker curr_marker = GoogleMap.addMarker(new MarkerOptions()
+		Marker curr_marker = googleMap.addMarker(new MarkerOptions()
 				.position(marker_position)
 				.title("This is you")
 				.icon(BitmapDescriptorFactory
@@ -217,7 +214,7 @@ public class show_all_masjids extends FragmentActivity implements
 		CameraPosition cameraPosition = new CameraPosition.Builder().target(
 				new LatLng(Latitude, Longitude)).zoom(12).build();
 
-		GoogleMap.animateCamera(CameraUpdateFactory
+		googleMap.animateCamera(CameraUpdateFactory
 				.newCameraPosition(cameraPosition));
 	}
 

@@ -376,9 +376,8 @@ GoogleMap.OnMarkerClickListener {
 		alertDialog=new AlertDialog.Builder(this);
 		alertDialog
 				.setTitle("Select Distance in Kilometers");
-		int checked_id_for_default_language=0;
 		
-		alertDialog.setSingleChoiceItems(distance_items1,checked_id_for_default_language,new DialogInterface.OnClickListener(){
+		alertDialog.setSingleChoiceItems(distance_items1,0,new DialogInterface.OnClickListener(){
 			public void onClick(DialogInterface dialog,
 					int item) {
 
